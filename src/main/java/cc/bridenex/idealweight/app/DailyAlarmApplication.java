@@ -1,0 +1,35 @@
+package cc.bridenex.idealweight.app;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+public class DailyAlarmApplication extends BaseApplication {
+    public static Context appContext2;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext2 = this;
+
+        AnalyticsTrackers.initialize2(this);
+
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(System.currentTimeMillis());
+        cal.set(Calendar.HOUR_OF_DAY, 6);
+
+        AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(getBaseContext().ALARM_SERVICE);
+
+        Intent intent = new Intent(this, RandomAlarm.class);
+        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        //Cancel alarms
+        am.cancel(pi);
+
+        //Set repeating every day but with alarm manager is inexact
+        am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
+    }
+}

@@ -1,0 +1,35 @@
+package cc.bridenex.idealweight.fcm;
+
+import cc.bridenex.idealweight.app.DailyAlarmApplication;
+import cc.bridenex.idealweight.utils.PackageChecker;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
+
+    @Override
+    public final void onTokenRefresh() {
+
+        FirebaseInstanceId.getInstance().c();
+        subscribeToTopics();
+    }
+
+    // subscribes the client in specific topics
+    public static void subscribeToTopics() {
+        // topics for messages addressed to all users
+        FirebaseMessaging.getInstance().a("ALL");
+        FirebaseMessaging.getInstance().a("android");
+
+        // keep the topics in line with whether the community app is installed
+        if (PackageChecker.isInstalled("cc.bridenex.community", DailyAlarmApplication.appContext2.getPackageManager())) {
+            FirebaseMessaging.getInstance().a("bridenex_installed");
+            FirebaseMessaging.getInstance().b("bridenex_not_installed");
+        } else {
+            FirebaseMessaging.getInstance().b("bridenex_installed");
+            FirebaseMessaging.getInstance().a("bridenex_not_installed");
+        }
+    }
+
+}

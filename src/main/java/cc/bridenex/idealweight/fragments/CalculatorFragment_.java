@@ -1,0 +1,81 @@
+package cc.bridenex.idealweight.fragments;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.bridenex.idealweight.R;
+
+public final class CalculatorFragment_ extends CalculatorFragment
+    implements c.a.a.c.a_2
+{
+    public static final class CalculatorFragmentBuilder extends c.a.a.a.c_2<CalculatorFragmentBuilder, CalculatorFragment>
+    {
+
+        public final CalculatorFragment a()
+        {
+            CalculatorFragment_ calculatorfragment_ = new CalculatorFragment_();
+            calculatorfragment_.setArguments(a);
+            return calculatorfragment_;
+        }
+
+        public CalculatorFragmentBuilder()
+        {
+        }
+    }
+
+
+    public CalculatorFragment_()
+    {
+        viewHelper = new c.a.a.c.c_2();
+    }
+
+    public static CalculatorFragmentBuilder builder()
+    {
+        return new CalculatorFragmentBuilder();
+    }
+
+    @Override
+    public final View findViewById(int i)
+    {
+        if (rootView3 == null)
+        {
+            return null;
+        } else
+        {
+            return rootView3.findViewById(i);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        c.a.a.c.c_2 previousNotifier = c.a.a.c.c_2.a(viewHelper);
+        Resources resources = getActivity().getResources();
+        poundLabel = resources.getString(R.string.rb_pound);
+        cmLabel = resources.getString(R.string.tv_cm);
+        kgLabel = resources.getString(R.string.rb_kgm);
+        inchLabel = resources.getString(R.string.tv_inch);
+        super.onCreate(bundle);
+        c.a.a.c.c_2.a(previousNotifier);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        rootView3 = super.onCreateView(layoutinflater, viewgroup, bundle);
+        return rootView3;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        viewHelper.a(this);
+    }
+
+    private View rootView3;
+    private final c.a.a.c.c_2 viewHelper;
+}

@@ -1,0 +1,4 @@
+package nl.prirarel.attr;
+
+public interface LayoutAttrs {
+}

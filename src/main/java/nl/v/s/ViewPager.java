@@ -1,0 +1,17 @@
+package nl.v.s;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ViewPager extends android.support.v4.view.ViewPager {
+
+	public ViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ViewPager(Context context) {
+		super(context);
+	}
+
+	
+}
