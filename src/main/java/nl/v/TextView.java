@@ -111,7 +111,7 @@ public class TextView extends android.widget.TextView {
 						| Paint.SUBPIXEL_TEXT_FLAG
 						| Paint.LINEAR_TEXT_FLAG);
 
-				Typeface typeface = FontCache.get(context).load(typefaceValue);
+				Typeface typeface = FontCache.get(context).getTypeface(typefaceValue);
 			  
 				if (typeface != null) {
 					setTypeface(typeface);

@@ -13,9 +13,16 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -62,21 +69,21 @@ public abstract class BaseApplication extends Application {
     }
 
     private void initImageLoader() {
-        File cacheDir = com.nostra13.universalimageloader.b.c_2.a(this, true);
-        displayOptions = new DisplayImageOptions.Builder().d(true).b(R.drawable.ic_launcher).a(true).b(R.drawable.ic_launcher)
-                .a(R.drawable.ic_launcher).b(true).c(true)
-                .c(com.nostra13.universalimageloader.core.a.a_2.c).a(Bitmap.Config.ARGB_8888)
-                .a(new com.nostra13.universalimageloader.core.c.b_2(300)).a();
+        File cacheDir = StorageUtils.getCacheDirectory(this, true);
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory(true).showImageOnFail(R.drawable.ic_launcher)
+                .showImageOnLoading(R.drawable.ic_launcher).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
 
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).a(6).a()
-                .a(new com.nostra13.universalimageloader.a.b.a.b_2(10485760))
-                .a(new com.nostra13.universalimageloader.a.a.a.b_2(cacheDir)).a(displayOptions)
-                .b(3).a(new com.nostra13.universalimageloader.a.a.b.c_2()).b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).threadPoolSize(6).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(10485760))
+                .diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(displayOptions)
+                .threadPriority(3).diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
 
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
 
-        com.nostra13.universalimageloader.b.a_2.a();
+        L.disableLogging();
     }
 
     synchronized private Tracker getTracker(TrackerName trackerName) {

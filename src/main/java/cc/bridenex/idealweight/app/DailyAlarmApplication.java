@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+
 import java.util.Calendar;
 
 public class DailyAlarmApplication extends BaseApplication {
@@ -31,5 +33,38 @@ public class DailyAlarmApplication extends BaseApplication {
 
         //Set repeating every day but with alarm manager is inexact
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
+    }
+
+    // the unit and calendar settings, each read from its preference
+    public static final class UnitSettings {
+        private final BooleanPrefField setting;
+
+        private UnitSettings(BooleanPrefField setting) {
+            this.setting = setting;
+        }
+
+        public static UnitSettings weight() {
+            return new UnitSettings(prefs.isKgm());
+        }
+
+        public static UnitSettings height() {
+            return new UnitSettings(prefs.isCenm());
+        }
+
+        public static UnitSettings calendar() {
+            return new UnitSettings(prefs.isHijri());
+        }
+
+        public boolean isKgm() {
+            return setting.get();
+        }
+
+        public boolean isCentimeter() {
+            return setting.get();
+        }
+
+        public boolean isPersian() {
+            return setting.get();
+        }
     }
 }

@@ -2,13 +2,14 @@ package cc.bridenex.idealweight.controllers;
 
 import android.text.TextUtils;
 
-import b.a.a_2;
 import b.a.f;
 
 import cc.bridenex.idealweight.app.DailyAlarmApplication;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
+
+import hirondelle.date4j.DateTime;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,10 +26,10 @@ public class WeightsData {
 
     public WeightsData(){}
 
-    public WeightsData(a_2 dateTime, float weight, float tall, String result) {
-        Gdate = dateTime.a("YYYY-MM-DD", Locale.ENGLISH);
-        f hdt = f.a(dateTime.a(), dateTime.b(), dateTime.c());
-        Hdate = hdt.a("YYYY-MM-DD", Locale.ENGLISH);
+    public WeightsData(DateTime dateTime, float weight, float tall, String result) {
+        Gdate = dateTime.format("YYYY-MM-DD", Locale.ENGLISH);
+        DateTime hdt = f.a(dateTime.getYear(), dateTime.getMonth(), dateTime.getDay());
+        Hdate = hdt.format("YYYY-MM-DD", Locale.ENGLISH);
         this.weight = weight;
         this.tall = tall;
         this.result = result;
@@ -75,7 +76,7 @@ public class WeightsData {
     }
 
 
-    public static void saveRow(a_2 dateTime, String weight, String tall, String result) {
+    public static void saveRow(DateTime dateTime, String weight, String tall, String result) {
         List<WeightsData> listData = getAllData();
         // convert from string to int
         float wd = Integer.parseInt(weight);
@@ -83,11 +84,11 @@ public class WeightsData {
         // check if value is in metric or in imperial
 
         // convert to metric
-        if (!DailyAlarmApplication.unitSettings.height().isMetric())
+        if (!DailyAlarmApplication.UnitSettings.height().isCentimeter())
             td = td * 2.54f;
 
         // convert to metric
-        if (!DailyAlarmApplication.unitSettings.weight().isMetric())
+        if (!DailyAlarmApplication.UnitSettings.weight().isKgm())
             wd = wd * 0.45359236f;
         WeightsData weightsData = new WeightsData(dateTime, wd, td, result);
         if (listData == null) listData = new ArrayList<>();
@@ -95,7 +96,7 @@ public class WeightsData {
 
         listData.add(weightsData);
         try {
-            DailyAlarmApplication.unitSettings.weightsStore().save(DailyAlarmApplication.objectMapper().writeValueAsString(listData));
+            DailyAlarmApplication.prefs.getSavedData().put(DailyAlarmApplication.objectMapper().writeValueAsString(listData));
 
         } catch (JsonProcessingException e) {
             e.printStackTrace();
@@ -104,7 +105,7 @@ public class WeightsData {
 
     public static List<WeightsData> getAllData() {
 
-        String data = DailyAlarmApplication.unitSettings.weightsStore().load();
+        String data = DailyAlarmApplication.prefs.getSavedData().get();
         if (!TextUtils.isEmpty(data))
             try {
                 return DailyAlarmApplication.objectMapper().readValue(data, new TypeReference<List<WeightsData>>() {

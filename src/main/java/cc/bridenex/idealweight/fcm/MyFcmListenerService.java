@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import c.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 import cc.bridenex.idealweight.R;
 import cc.bridenex.idealweight.activities.HomeActivity;
@@ -140,9 +140,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 final Intent finalIntent = intent;
 
                 // builds and shows the notification in the background, since the image is downloaded
-                a_2.a_3 notificationTask = new a_2.a_3(linkUrl, 0, name) {
+                BackgroundExecutor.Task notificationTask = new BackgroundExecutor.Task(linkUrl, 0, name) {
                     @Override
-                    public void a() {
+                    public void execute() {
                         try {
 
                             Bitmap remote_picture = null;
@@ -195,7 +195,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         }
                     }
                 };
-                a_2.a(notificationTask);
+                BackgroundExecutor.execute(notificationTask);
 
             } catch (Exception e) {
                 e.printStackTrace();

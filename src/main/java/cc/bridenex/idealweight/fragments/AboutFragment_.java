@@ -5,18 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import cc.bridenex.idealweight.R;
 
 public final class AboutFragment_ extends AboutFragment
-    implements c.a.a.c.a_2
+    implements HasViews
 {
-    public static final class AboutFragmentBuilder extends c.a.a.a.c_2<AboutFragmentBuilder, AboutFragment>
+    public static final class AboutFragmentBuilder extends FragmentBuilder<AboutFragmentBuilder, AboutFragment>
     {
 
-        public final AboutFragment a()
+        public final AboutFragment build()
         {
             AboutFragment_ aboutfragment_ = new AboutFragment_();
-            aboutfragment_.setArguments(a);
+            aboutfragment_.setArguments(args);
             return aboutfragment_;
         }
 
@@ -28,7 +32,7 @@ public final class AboutFragment_ extends AboutFragment
 
     public AboutFragment_()
     {
-        viewHelper = new c.a.a.c.c_2();
+        viewHelper = new OnViewChangedNotifier();
     }
 
     @Override
@@ -46,10 +50,10 @@ public final class AboutFragment_ extends AboutFragment
     @Override
     public final void onCreate(Bundle bundle)
     {
-        c.a.a.c.c_2 previousNotifier = c.a.a.c.c_2.a(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         aboutText = getActivity().getResources().getString(R.string.about_content);
         super.onCreate(bundle);
-        c.a.a.c.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -63,9 +67,9 @@ public final class AboutFragment_ extends AboutFragment
     public final void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     private View rootView2;
-    private final c.a.a.c.c_2 viewHelper;
+    private final OnViewChangedNotifier viewHelper;
 }

@@ -22,6 +22,8 @@ import cc.bridenex.idealweight.views.ResultView;
 import cc.bridenex.idealweight.views.TallPicker;
 import cc.bridenex.idealweight.views.WeightPicker;
 
+import hirondelle.date4j.DateTime;
+
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -116,7 +118,7 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
                   builder.setPositiveButton(CalculatorFragment.this.getActivity().getString(R.string.pop_up_yes), new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
-                        b.a.a_2 today = b.a.a_2.a(TimeZone.getDefault());
+                        DateTime today = DateTime.today(TimeZone.getDefault());
                         WeightsData.saveRow(today, "" + CalculatorFragment.this.weightPicker.getValue(), "" + CalculatorFragment.this.tallPicker.getValue(), CalculatorFragment.this.lastLabel);
                      }
                   });
@@ -246,12 +248,12 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
          this.resultValue.setText(this.getActivity().getString(R.string.HealthyResultValue) + " " + String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(healthyWeight)}));
          this.resultValue.setTextColor(this.resultView.getLabelColor(label));
          this.description.setText(AlgorithmCalculator.Descriptions.getDescription(label));
-         b.a.a_2 today = b.a.a_2.a(TimeZone.getDefault());
+         DateTime today = DateTime.today(TimeZone.getDefault());
          if(DailyAlarmApplication.UnitSettings.calendar().isPersian()) {
-            today = b.a.f.a(today.a().intValue(), today.b().intValue(), today.c().intValue());
-            this.date.setText(today.a() + "-" + b.a.f.a(today.b().intValue() - 1) + "-" + today.c());
+            today = b.a.f.a(today.getYear().intValue(), today.getMonth().intValue(), today.getDay().intValue());
+            this.date.setText(today.getYear() + "-" + b.a.f.a(today.getMonth().intValue() - 1) + "-" + today.getDay());
          } else {
-            this.date.setText(today.a() + "-" + this.monthNames[today.b().intValue() - 1] + "-" + today.c());
+            this.date.setText(today.getYear() + "-" + this.monthNames[today.getMonth().intValue() - 1] + "-" + today.getDay());
          }
       }
 

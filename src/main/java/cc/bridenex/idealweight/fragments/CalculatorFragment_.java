@@ -6,18 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import cc.bridenex.idealweight.R;
 
 public final class CalculatorFragment_ extends CalculatorFragment
-    implements c.a.a.c.a_2
+    implements HasViews
 {
-    public static final class CalculatorFragmentBuilder extends c.a.a.a.c_2<CalculatorFragmentBuilder, CalculatorFragment>
+    public static final class CalculatorFragmentBuilder extends FragmentBuilder<CalculatorFragmentBuilder, CalculatorFragment>
     {
 
-        public final CalculatorFragment a()
+        public final CalculatorFragment build()
         {
             CalculatorFragment_ calculatorfragment_ = new CalculatorFragment_();
-            calculatorfragment_.setArguments(a);
+            calculatorfragment_.setArguments(args);
             return calculatorfragment_;
         }
 
@@ -29,7 +33,7 @@ public final class CalculatorFragment_ extends CalculatorFragment
 
     public CalculatorFragment_()
     {
-        viewHelper = new c.a.a.c.c_2();
+        viewHelper = new OnViewChangedNotifier();
     }
 
     public static CalculatorFragmentBuilder builder()
@@ -52,14 +56,14 @@ public final class CalculatorFragment_ extends CalculatorFragment
     @Override
     public final void onCreate(Bundle bundle)
     {
-        c.a.a.c.c_2 previousNotifier = c.a.a.c.c_2.a(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         Resources resources = getActivity().getResources();
         poundLabel = resources.getString(R.string.rb_pound);
         cmLabel = resources.getString(R.string.tv_cm);
         kgLabel = resources.getString(R.string.rb_kgm);
         inchLabel = resources.getString(R.string.tv_inch);
         super.onCreate(bundle);
-        c.a.a.c.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -73,9 +77,9 @@ public final class CalculatorFragment_ extends CalculatorFragment
     public final void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     private View rootView3;
-    private final c.a.a.c.c_2 viewHelper;
+    private final OnViewChangedNotifier viewHelper;
 }

@@ -6,17 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import cc.bridenex.idealweight.R;
 
 import nl.v.ListView;
 
 public final class MenuSideFragment_ extends BaseMenuFragment
-    implements c.a.a.c.a_2, c.a.a.c.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public MenuSideFragment_()
     {
-        viewHelper = new c.a.a.c.c_2();
+        viewHelper = new OnViewChangedNotifier();
     }
 
     @Override
@@ -34,10 +38,10 @@ public final class MenuSideFragment_ extends BaseMenuFragment
     @Override
     public final void onCreate(Bundle bundle)
     {
-        c.a.a.c.c_2 previousNotifier = c.a.a.c.c_2.a(viewHelper);
-        c.a.a.c.c_2.a((c.a.a.c.b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         super.onCreate(bundle);
-        c.a.a.c.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -53,11 +57,11 @@ public final class MenuSideFragment_ extends BaseMenuFragment
     public final void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);
-        viewHelper.a((c.a.a.c.a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public final void a(c.a.a.c.a_2 hasViews)
+    public final void onViewChanged(HasViews hasViews)
     {
         listView = (ListView)hasViews.findViewById(R.id.menu_listview);
         if (listView != null)
@@ -73,5 +77,5 @@ public final class MenuSideFragment_ extends BaseMenuFragment
     }
 
     private View rootView;
-    private final c.a.a.c.c_2 viewHelper;
+    private final OnViewChangedNotifier viewHelper;
 }

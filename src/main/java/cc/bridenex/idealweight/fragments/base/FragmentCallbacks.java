@@ -1,0 +1,5 @@
+package cc.bridenex.idealweight.fragments.base;
+
+public interface FragmentCallbacks {
+    void updateResult();
+}

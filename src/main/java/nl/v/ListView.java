@@ -1,0 +1,17 @@
+package nl.v;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ListView extends android.widget.ListView {
+
+	public ListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ListView(Context context) {
+		super(context);
+	}
+
+	
+}

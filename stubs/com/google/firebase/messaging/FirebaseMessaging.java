@@ -1,0 +1,25 @@
+// Stand-in for Firebase's FirebaseMessaging: keeps the subscribed topics in a public set.
+package com.google.firebase.messaging;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    public final Set<String> topics = new LinkedHashSet<>();
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    // Subscribes to a topic.
+    public void a(String topic) {
+        topics.add(topic);
+    }
+
+    // Unsubscribes from a topic.
+    public void b(String topic) {
+        topics.remove(topic);
+    }
+}
