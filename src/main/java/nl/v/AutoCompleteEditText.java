@@ -212,7 +212,6 @@ public class AutoCompleteEditText extends AutoCompleteTextView {
 			} else {
 				inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
 			}
-			inputMethodManager.toggleSoftInput(0, 0);
 		}
 	}
 
