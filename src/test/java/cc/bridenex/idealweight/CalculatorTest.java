@@ -4,11 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
@@ -18,7 +16,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import b.a.f;
-import cc.bridenex.idealweight.activities.HomeActivity_;
 import cc.bridenex.idealweight.controllers.AlgorithmCalculator;
 import cc.bridenex.idealweight.controllers.AlgorithmCalculator.HeightUnit;
 import cc.bridenex.idealweight.controllers.AlgorithmCalculator.Labels;
@@ -30,32 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 public class CalculatorTest extends AppTestCase {
-    private HomeActivity_ home;
-
-    private void startHome() {
-        home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     private void pressRight(int picker) {
         home.findViewById(picker).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         idleMainLooper();
-    }
-
-    private void selectMenuItem(int title) {
-        home.findViewById(R.id.toolbar_settings).performClick();
-        idleMainLooper();
-        ListView menu = (ListView) home.findViewById(R.id.menu_listview);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (home.getString(title).equals(menu.getAdapter().getItem(i))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -75,8 +49,7 @@ public class CalculatorTest extends AppTestCase {
     @Test
     public void perfectTabGivesPerfectWeightForEachGender() {
         startHome();
-        home.findViewById(R.id.perfect_weight).performClick();
-        idleMainLooper(1, TimeUnit.SECONDS);
+        click(R.id.perfect_weight);
         assertEquals(View.VISIBLE, home.findViewById(R.id.perfect_frame).getVisibility());
         assertEquals("61.4", text(R.id.perfect_result_value));
         home.findViewById(R.id.female).performClick();
@@ -106,6 +79,7 @@ public class CalculatorTest extends AppTestCase {
     @Test
     public void unitSwitchesKeepTheMeasureInPoundsAndInches() {
         startHome();
+        click(R.id.toolbar_settings);
         selectMenuItem(R.string.menu_weight_kg);
         selectMenuItem(R.string.menu_height_cm);
         assertEquals("146", text(R.id.healthy_weight_val));
@@ -131,6 +105,7 @@ public class CalculatorTest extends AppTestCase {
     @Test
     public void hijriSettingShowsHijriDate() {
         startHome();
+        click(R.id.toolbar_settings);
         selectMenuItem(R.string.menu_gregorian);
         DateTime today = DateTime.today(java.util.TimeZone.getDefault());
         DateTime hijri = f.a(today.getYear(), today.getMonth(), today.getDay());

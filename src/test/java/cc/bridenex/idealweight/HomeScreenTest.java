@@ -36,32 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 public class HomeScreenTest extends AppTestCase {
-    private HomeActivity_ home;
-
-    private HomeActivity_ startHome() {
-        home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        return home;
-    }
-
-    private void click(int id) {
-        home.findViewById(id).performClick();
-        idleMainLooper();
-    }
-
     private Intent nextStarted() {
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private void selectMenuItem(int title) {
-        ListView menu = (ListView) home.findViewById(R.id.menu_listview);
-        String text = home.getString(title);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (text.equals(menu.getAdapter().getItem(i))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        idleMainLooper();
     }
 
     private Tracker tracker() {
@@ -105,7 +81,7 @@ public class HomeScreenTest extends AppTestCase {
 
         home = Robolectric.buildActivity(HomeActivity_.class, next).setup().get();
         assertTrue(currentPage() instanceof CalculatorFragment);
-        assertEquals(home.getString(R.string.app_name), ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals(home.getString(R.string.app_name), text(R.id.title));
     }
 
     @Test
@@ -156,7 +132,7 @@ public class HomeScreenTest extends AppTestCase {
         selectMenuItem(R.string.menu_about);
         assertTrue(currentPage() instanceof AboutFragment);
         assertFalse(home.findViewById(R.id.menu_listview).isShown());
-        assertEquals(home.getString(R.string.about_content), ((TextView) home.findViewById(R.id.content_text)).getText().toString());
+        assertEquals(home.getString(R.string.about_content), text(R.id.content_text));
         assertTrue(tracked("&cd", "About Screen"));
 
         click(R.id.hayat);
