@@ -13,7 +13,6 @@ import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import b.a.f;
 import cc.bridenex.idealweight.controllers.AlgorithmCalculator;
