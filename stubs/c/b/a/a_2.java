@@ -1,5 +1,5 @@
-// Stand-in for the rating-prompt library's entry point (shrunk name c.b.a.a_2): counts
-// launches and records whether the prompt would show; shows nothing.
+// Stand-in for the rating-prompt library's entry point (shrunk name c.b.a.a_2): keeps its
+// settings and counts launches; shows nothing.
 package c.b.a;
 
 import android.app.Activity;
@@ -8,12 +8,9 @@ public class a_2 {
     public static c_2 options;
     public static int launchesUntilPrompt;
     public static int launches;
-    public static boolean wouldShow;
 
-    // Starts (resets) the launch counting.
+    // Starts the library: nothing to start here.
     public static void a() {
-        launches = 0;
-        wouldShow = false;
     }
 
     // Keeps the options.
@@ -29,6 +26,5 @@ public class a_2 {
     // Counts a launch.
     public static void a(Activity activity) {
         launches++;
-        wouldShow = launches >= launchesUntilPrompt;
     }
 }
