@@ -19,10 +19,13 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -85,6 +88,23 @@ public class NotificationsTest extends AppTestCase {
         Notification n = notifications().get(0);
         assertTrue(HomeActivity.tips.contains(text(n, EXTRA_TEXT)));
         assertEquals(HomeActivity_.class.getName(), target(n));
+    }
+
+    @Test
+    public void dailyAlarmStartsAtSixNextMorningWhenStartedLater() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is noon now, and a new start of the app process there
+        TimeZone.setDefault(new SimpleTimeZone((int) (43_200_000 - System.currentTimeMillis() % 86_400_000), "noon"));
+        try {
+            resetStatics();
+            app.onCreate();
+            long trigger = alarmFor(RandomAlarm.class).triggerAtTime;
+            long wait = trigger - System.currentTimeMillis();
+            assertTrue(wait > 0 && wait < 86_400_000);
+            assertEquals("06:00:00", new SimpleDateFormat("HH:mm:ss").format(trigger));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -34,6 +34,10 @@ public class SplashActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // the user left the splash before the delay ended
+                    if (isFinishing()) {
+                        return;
+                    }
                     HomeActivity_.intent(SplashActivity.this)
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
                     finish();

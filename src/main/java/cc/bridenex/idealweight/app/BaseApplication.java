@@ -108,9 +108,11 @@ public abstract class BaseApplication extends Application {
         if (objectMapper == null) {
             synchronized (DailyAlarmApplication.class) {
                 if (objectMapper == null) {
-                    objectMapper = new ObjectMapper();
-                    objectMapper.configure(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE, true);
-                    objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+                    // configured before it is shared, so that no other thread gets it unconfigured
+                    ObjectMapper mapper = new ObjectMapper();
+                    mapper.configure(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE, true);
+                    mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+                    objectMapper = mapper;
                 }
             }
         }

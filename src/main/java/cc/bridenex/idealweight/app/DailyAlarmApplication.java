@@ -22,6 +22,12 @@ public class DailyAlarmApplication extends BaseApplication {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         cal.set(Calendar.HOUR_OF_DAY, 6);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        // after six today, the first alarm is at six tomorrow
+        if (cal.getTimeInMillis() < System.currentTimeMillis()) {
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(getBaseContext().ALARM_SERVICE);
 

@@ -50,6 +50,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         String title = "";
         String msg = "";
         Map<String, String> data = message.a();
+        // a message without a type or link has none of the previous message's
+        type = 0;
+        link = null;
         try {
             if (message.b() != null) {
                 title = message.b().a();
@@ -152,7 +155,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 try {
                                     if (!TextUtils.isEmpty(imageUrl)) {
                                         URL url = new URL(imageUrl);
-                                        remote_picture = BitmapFactory.decodeStream((InputStream) url.getContent());
+                                        try (InputStream in = (InputStream) url.getContent()) {
+                                            remote_picture = BitmapFactory.decodeStream(in);
+                                        }
                                     }
                                     if (remote_picture != null) {
                                         notiStyle = new NotificationCompat.BigPictureStyle();

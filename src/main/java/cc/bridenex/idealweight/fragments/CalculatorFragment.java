@@ -223,6 +223,11 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
          (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
+               // the screen was left before the delay ended
+               if(CalculatorFragment.this.getActivity() == null) {
+                  return;
+               }
+
                CalculatorFragment.this.tallPicker.setPosition(CalculatorFragment.this.tallPosition, false);
                CalculatorFragment.this.weightPicker.setPosition(CalculatorFragment.this.weightPosition, false);
                CalculatorFragment.this.perfectTallPicker.setPosition(CalculatorFragment.this.perfectTallPosition, false);
