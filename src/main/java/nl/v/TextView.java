@@ -31,7 +31,7 @@ public class TextView extends android.widget.TextView {
 
 	private static String typefaceAttribute = "typeface";
 
-	private static String fontName = "Oxygn-Regular.ttf";
+	private String fontName = "Oxygn-Regular.ttf";
 
 	private final static Pattern trailingPunctuation = Pattern.compile(
 			"[\\.,\u2026;:\\s]*$", Pattern.DOTALL);
@@ -56,7 +56,7 @@ public class TextView extends android.widget.TextView {
 	private float lineExtra = 0.0f;
 
 	private String fullText;
-	private Pattern ellipsisPattern;
+	private Pattern ellipsisPattern = trailingPunctuation;
 
 	private Paint measurePaint;
 
@@ -167,10 +167,17 @@ public class TextView extends android.widget.TextView {
 				autoResize = a.getBoolean(R.styleable.TextView_autoResize, false);
 
 				ellipsizing = a.getBoolean(R.styleable.TextView_ellipsizingTextView, false);
+				ellipsizeEnabled = ellipsizing;
+				// the text from the layout was set before ellipsizing was known
+				fullText = getText().toString();
 
-				maxLinesAttribute = a.getInt(R.styleable.TextView_maxLines, Integer.MAX_VALUE);
+				maxLinesAttribute = a.getInt(R.styleable.TextView_maxLines, super.getMaxLines());
+				maxLinesValue = maxLinesAttribute;
 
-				fontName = a.getString(R.styleable.TextView_fontName);
+				if (a.hasValue(R.styleable.TextView_fontName)) {
+					fontName = a.getString(R.styleable.TextView_fontName);
+				}
+				a.recycle();
 			}
 
 		}
@@ -188,7 +195,7 @@ public class TextView extends android.widget.TextView {
 				setTransformationMethod(null);
 			}
 		} else {
-			if (Build.VERSION.SDK_INT > 14) {
+			if (Build.VERSION.SDK_INT >= 14) {
 				super.setAllCaps(allCaps);
 			}
 		}
@@ -310,6 +317,7 @@ public class TextView extends android.widget.TextView {
 					}
 				}
 			}
+			super.onDraw(c);
 
 		} else {
 			super.onDraw(c);

@@ -4,9 +4,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import cc.bridenex.idealweight.AppTestCase;
 import cc.bridenex.idealweight.R;
@@ -74,6 +77,7 @@ public class WidgetsTest extends AppTestCase {
         assertNotEquals(plain, font);
         assertEquals(font, new TextView(context, res(R.attr.fontName, "Oxygn-Regular.ttf")).getTypeface());
         assertEquals(plain, new TextView(context, res(R.attr.fontName, "Missing.ttf")).getTypeface());
+        assertEquals(font, new TextView(context, res(R.attr.autoResize, "false")).getTypeface());
         assertEquals(font, new TextView(context, nl("typeface", "Oxygn-Regular.ttf")).getTypeface());
         assertEquals(font, new Button(context, nl("typeface", "Oxygn-Regular.ttf")).getTypeface());
         assertEquals(font, new CheckBox(context, nl("typeface", "Oxygn-Regular.ttf")).getTypeface());
@@ -93,6 +97,20 @@ public class WidgetsTest extends AppTestCase {
                 MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));
         assertTrue(resized.getTextSize() < plain.getTextSize());
         assertTrue(resized.getPaint().measureText(LONG) <= width);
+    }
+
+    @Test
+    public void ellipsizingCutsTheTextToTheLinesThatFitAndDrawsIt() {
+        TextView view = new TextView(context, res(R.attr.ellipsizingTextView, "true"));
+        int width = 100, height = view.getLineHeight() * 5 / 2;
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        String shown = view.getText().toString();
+        assertTrue(shown, shown.endsWith("\u2026") && LONG.startsWith(shown.substring(0, shown.length() - 1)));
+        assertFalse(bitmap.sameAs(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
