@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
     }
 
     // The token.
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -14,12 +14,12 @@ public class FirebaseMessaging {
     }
 
     // Subscribes to a topic.
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
     // Unsubscribes from a topic.
-    public void b(String topic) {
+    public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
 }

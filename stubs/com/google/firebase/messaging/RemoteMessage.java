@@ -1,5 +1,5 @@
-// Stand-in for Firebase's RemoteMessage: holds a data map and an optional notification
-// (shrunk getter names a() and b()).
+// Stand-in for Firebase's RemoteMessage: holds a data map and an optional
+// notification.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -14,12 +14,12 @@ public class RemoteMessage {
     }
 
     // The data payload.
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
     // The notification payload, or null.
-    public Notification b() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -33,12 +33,12 @@ public class RemoteMessage {
         }
 
         // The title.
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
         // The body.
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

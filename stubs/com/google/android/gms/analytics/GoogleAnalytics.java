@@ -38,17 +38,7 @@ public class GoogleAnalytics {
         return tracker;
     }
 
-    // Shrunk name of the logger getter.
-    public static Logger f() {
+    public Logger getLogger() {
         return logger;
-    }
-
-    public static class Logger {
-        public int level;
-
-        // Shrunk name of setLogLevel.
-        public void a(int level) {
-            this.level = level;
-        }
     }
 }

@@ -49,14 +49,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage message) {
         String title = "";
         String msg = "";
-        Map<String, String> data = message.a();
+        Map<String, String> data = message.getData();
         // a message without a type or link has none of the previous message's
         type = 0;
         link = null;
         try {
-            if (message.b() != null) {
-                title = message.b().a();
-                msg = message.b().b();
+            if (message.getNotification() != null) {
+                title = message.getNotification().getTitle();
+                msg = message.getNotification().getBody();
             }
 
             if (data != null) {

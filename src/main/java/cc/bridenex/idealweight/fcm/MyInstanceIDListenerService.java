@@ -12,23 +12,23 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     @Override
     public final void onTokenRefresh() {
 
-        FirebaseInstanceId.getInstance().c();
+        FirebaseInstanceId.getInstance().getToken();
         subscribeToTopics();
     }
 
     // subscribes the client in specific topics
     public static void subscribeToTopics() {
         // topics for messages addressed to all users
-        FirebaseMessaging.getInstance().a("ALL");
-        FirebaseMessaging.getInstance().a("android");
+        FirebaseMessaging.getInstance().subscribeToTopic("ALL");
+        FirebaseMessaging.getInstance().subscribeToTopic("android");
 
         // keep the topics in line with whether the community app is installed
         if (PackageChecker.isInstalled("cc.bridenex.community", DailyAlarmApplication.appContext2.getPackageManager())) {
-            FirebaseMessaging.getInstance().a("bridenex_installed");
-            FirebaseMessaging.getInstance().b("bridenex_not_installed");
+            FirebaseMessaging.getInstance().subscribeToTopic("bridenex_installed");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("bridenex_not_installed");
         } else {
-            FirebaseMessaging.getInstance().b("bridenex_installed");
-            FirebaseMessaging.getInstance().a("bridenex_not_installed");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("bridenex_installed");
+            FirebaseMessaging.getInstance().subscribeToTopic("bridenex_not_installed");
         }
     }
 
