@@ -17,7 +17,7 @@ import cc.bridenex.idealweight.app.AnalyticsTrackers;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 // Robolectric makes a new application for each test in one JVM, so the app's statics are reset
-// between tests as a new process would have them (AnalyticsTrackers refuses a second initialize2).
+// between tests as a new process would have them (AnalyticsTrackers refuses a second initialize).
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected HomeActivity_ home;

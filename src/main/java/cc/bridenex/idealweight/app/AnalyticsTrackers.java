@@ -19,7 +19,7 @@ public final class AnalyticsTrackers {
         tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.app_tracker);
     }
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }
@@ -27,7 +27,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

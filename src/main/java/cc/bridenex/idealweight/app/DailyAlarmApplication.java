@@ -10,14 +10,14 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 import java.util.Calendar;
 
 public class DailyAlarmApplication extends BaseApplication {
-    public static Context appContext2;
+    public static Context application;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext2 = this;
+        application = this;
 
-        AnalyticsTrackers.initialize2(this);
+        AnalyticsTrackers.initialize(this);
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());

@@ -75,7 +75,7 @@ public class AboutFragment extends BaseFragment {
    @Override
    public void onResume() {
       super.onResume();
-      AnalyticsTrackers.getInstance2().sendScreen("About Screen");
+      AnalyticsTrackers.getInstance().sendScreen("About Screen");
       if(this.host != null) {
          this.host.refresh();
          this.host.hideProgress();
