@@ -26,8 +26,8 @@ public class HomeActivity extends BaseActivity implements ActivityCallbacks {
     protected Toolbar toolbar;
     protected TextView titleView;
     protected ImageButton backButton;
-    protected ImageButton menuButton;
-    protected ImageButton actionButton;
+    protected ImageButton tipButton;
+    protected ImageButton settingsButton;
     Dialog tipsDialog;
     CalculatorFragment calculator;
     BaseFragment menu;
@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity implements ActivityCallbacks {
     public void showTipsDialog() {
         View view = getLayoutInflater().inflate(R.layout.view_tip_dialog, null);
         ((TextView) view.findViewById(R.id.tip_text)).setText(tips.get(new Random().nextInt(tips.size())));
-        view.findViewById(R.id.close).setOnClickListener(new B2Closure4(this));
+        view.findViewById(R.id.close).setOnClickListener(new TipDialogCloseListener(this));
         tipsDialog = new Dialog(this);
         tipsDialog.setContentView(view);
         tipsDialog.show();

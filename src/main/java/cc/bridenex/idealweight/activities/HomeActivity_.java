@@ -61,11 +61,11 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
 
     @Override
     public final void onViewChanged(HasViews finder) {
-        this.actionButton = (ImageButton) finder.findViewById(R.id.toolbar_settings);
+        this.settingsButton = (ImageButton) finder.findViewById(R.id.toolbar_settings);
         this.titleView = (TextView) finder.findViewById(R.id.title);
         this.toolbar = (Toolbar) finder.findViewById(R.id.toolbar);
         this.backButton = (ImageButton) finder.findViewById(R.id.back);
-        this.menuButton = (ImageButton) finder.findViewById(R.id.tip);
+        this.tipButton = (ImageButton) finder.findViewById(R.id.tip);
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -74,16 +74,16 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 }
             });
         }
-        if (this.actionButton != null) {
-            this.actionButton.setOnClickListener(new View.OnClickListener() {
+        if (this.settingsButton != null) {
+            this.settingsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     HomeActivity_.this.toggleMenu();
                 }
             });
         }
-        if (this.menuButton != null) {
-            this.menuButton.setOnClickListener(new View.OnClickListener() {
+        if (this.tipButton != null) {
+            this.tipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     HomeActivity_.this.showTipsDialog();

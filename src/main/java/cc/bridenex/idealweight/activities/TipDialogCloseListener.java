@@ -2,10 +2,10 @@ package cc.bridenex.idealweight.activities;
 
 import android.view.View;
 
-final class B2Closure4 implements View.OnClickListener {
+final class TipDialogCloseListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    B2Closure4(HomeActivity activity) {
+    TipDialogCloseListener(HomeActivity activity) {
         this.activity = activity;
     }
 
