@@ -103,8 +103,8 @@ public class AutoCompleteEditText extends AutoCompleteTextView {
 			if (Build.VERSION.SDK_INT < 11) {
 				setOnCreateContextMenuListener(new OnCreateContextMenuListener() {
 					@Override
-					public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
-						paramContextMenu.clear();
+					public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+						menu.clear();
 					}
 				});
 			} else {

@@ -326,7 +326,7 @@ public class TextView extends android.widget.TextView {
 	}
 
 	@Override
-	public void setEllipsize(TextUtils.TruncateAt white) {
+	public void setEllipsize(TextUtils.TruncateAt where) {
 		
 	}
 

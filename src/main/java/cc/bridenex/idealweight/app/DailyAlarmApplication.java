@@ -69,7 +69,7 @@ public class DailyAlarmApplication extends BaseApplication {
             return setting.get();
         }
 
-        public boolean isPersian() {
+        public boolean isHijri() {
             return setting.get();
         }
     }

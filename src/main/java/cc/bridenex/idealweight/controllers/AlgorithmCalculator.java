@@ -31,14 +31,14 @@ public class AlgorithmCalculator {
         else
             weight = 50;
 
-        float cm = 0;
+        float inches = 0;
         if (unit == HeightUnit.INCH)
-            cm = height;
+            inches = height;
         else
-            cm = height / 2.54f;
+            inches = height / 2.54f;
 
-        double cmResult = (cm - 60) * 2.3;
-        weight += cmResult;
+        double extraWeight = (inches - 60) * 2.3;
+        weight += extraWeight;
 
         if (weightUnit == WeightUnit.POUND)
             weight *= 2.2f;
@@ -106,8 +106,8 @@ public class AlgorithmCalculator {
             put(Labels.SO_HEAVY, DailyAlarmApplication.appContext.getString(R.string.so_heavy_description));
         }};
 
-        public static String getDescription(String description) {
-            return descriptions.get(description);
+        public static String getDescription(String label) {
+            return descriptions.get(label);
         }
     }
 }

@@ -234,20 +234,20 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     // returns true if an activity was started for it
     public static boolean handleNotificationIntent(Context context, Intent intent) {
 
-        boolean isTrue = false;
+        boolean started = false;
         if (intent != null) {
             String type = intent.getStringExtra("type");
             String link = intent.getStringExtra("link");
             String id = intent.getStringExtra("id");
-            Intent intent1 = new Intent();
+            Intent targetIntent = new Intent();
 
             if (("" + TYPE_TOPIC).equalsIgnoreCase(type)) {
 
                 Intent notificationIntent;
                 if (PackageChecker.isInstalled("cc.bridenex.community", context.getPackageManager())) {
                     // go to Bridenex App
-                    intent1.setClass(context, HomeActivity.class);
-                    intent1.putExtra(actionIdExtra, id);
+                    targetIntent.setClass(context, HomeActivity.class);
+                    targetIntent.putExtra(actionIdExtra, id);
 
                     notificationIntent = new Intent(Intent.ACTION_VIEW);
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -259,7 +259,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     notificationIntent.setData(Uri.parse("market://details?id=cc.bridenex.community"));
                 }
                 context.startActivity(notificationIntent);
-                isTrue = true;
+                started = true;
 
 
             } else if (("" + TYPE_APP).equalsIgnoreCase(type)) {
@@ -267,29 +267,29 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 boolean isInstalled = PackageChecker.isInstalled("cc.bridenex.community", packageManager);
                 if (isInstalled) {
                     // installed
-                    intent1 = packageManager.getLaunchIntentForPackage("cc.bridenex.community");
+                    targetIntent = packageManager.getLaunchIntentForPackage("cc.bridenex.community");
                 } else {
                     // Bridenex not installed
                     // go to Play Store to install the Bridenex
-                    intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.setData(Uri.parse("market://details?id=cc.bridenex.community"));
+                    targetIntent = new Intent(Intent.ACTION_VIEW);
+                    targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    targetIntent.setData(Uri.parse("market://details?id=cc.bridenex.community"));
                 }
-                context.startActivity(intent1);
-                isTrue = true;
+                context.startActivity(targetIntent);
+                started = true;
 
             } else if (("" + TYPE_LINK).equalsIgnoreCase(type)) {
                 if (!TextUtils.isEmpty(link)) {
-                    intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
-                    isTrue = true;
+                    targetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                    targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(targetIntent);
+                    started = true;
                 }
             }
 
 
         }
 
-        return isTrue;
+        return started;
     }
 }

@@ -19,9 +19,9 @@ public final class AboutFragment_ extends AboutFragment
 
         public final AboutFragment build()
         {
-            AboutFragment_ aboutfragment_ = new AboutFragment_();
-            aboutfragment_.setArguments(args);
-            return aboutfragment_;
+            AboutFragment_ fragment = new AboutFragment_();
+            fragment.setArguments(args);
+            return fragment;
         }
 
         public AboutFragmentBuilder()
@@ -38,12 +38,12 @@ public final class AboutFragment_ extends AboutFragment
     @Override
     public final View findViewById(int i)
     {
-        if (rootView2 == null)
+        if (contentView == null)
         {
             return null;
         } else
         {
-            return rootView2.findViewById(i);
+            return contentView.findViewById(i);
         }
     }
 
@@ -59,8 +59,8 @@ public final class AboutFragment_ extends AboutFragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView2 = super.onCreateView(layoutinflater, viewgroup, bundle);
-        return rootView2;
+        contentView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        return contentView;
     }
 
     @Override
@@ -70,6 +70,6 @@ public final class AboutFragment_ extends AboutFragment
         viewHelper.notifyViewChanged(this);
     }
 
-    private View rootView2;
+    private View contentView;
     private final OnViewChangedNotifier viewHelper;
 }

@@ -37,7 +37,7 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
    public static String poundLabel;
    public static String kgLabel;
    public static String cmLabel;
-   protected RadioGroup tapBar;
+   protected RadioGroup tabBar;
    protected WeightPicker weightPicker;
    protected TallPicker tallPicker;
    protected TextView healthyWeightValue;
@@ -99,7 +99,7 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
          this.resultView = (ResultView)this.rootView.findViewById(R.id.result);
          this.genderGroup = (RadioGroup)this.rootView.findViewById(R.id.gender_group);
          this.healthyTallValue = (TextView)this.rootView.findViewById(R.id.healthy_tall_val);
-         this.tapBar = (RadioGroup)this.rootView.findViewById(R.id.tap_bar);
+         this.tabBar = (RadioGroup)this.rootView.findViewById(R.id.tap_bar);
          this.healthyWeightType = (TextView)this.rootView.findViewById(R.id.healthy_weight_type);
          this.weightPicker = (WeightPicker)this.rootView.findViewById(R.id.weight_picker);
          this.perfectTallValue = (TextView)this.rootView.findViewById(R.id.perfect_tall_val);
@@ -154,7 +154,7 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
          this.tallPicker.setCallbacks(this);
          this.perfectTallPicker.setValueView(this.perfectTallValue);
          this.perfectTallPicker.setCallbacks(this);
-         this.tapBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+         this.tabBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                CalculatorFragment.this.selectedTab = checkedId;
@@ -254,7 +254,7 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
          this.resultValue.setTextColor(this.resultView.getLabelColor(label));
          this.description.setText(AlgorithmCalculator.Descriptions.getDescription(label));
          DateTime today = DateTime.today(TimeZone.getDefault());
-         if(DailyAlarmApplication.UnitSettings.calendar().isPersian()) {
+         if(DailyAlarmApplication.UnitSettings.calendar().isHijri()) {
             today = b.a.f.a(today.getYear().intValue(), today.getMonth().intValue(), today.getDay().intValue());
             this.date.setText(today.getYear() + "-" + b.a.f.a(today.getMonth().intValue() - 1) + "-" + today.getDay());
          } else {

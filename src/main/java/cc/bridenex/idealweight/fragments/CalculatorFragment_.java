@@ -20,9 +20,9 @@ public final class CalculatorFragment_ extends CalculatorFragment
 
         public final CalculatorFragment build()
         {
-            CalculatorFragment_ calculatorfragment_ = new CalculatorFragment_();
-            calculatorfragment_.setArguments(args);
-            return calculatorfragment_;
+            CalculatorFragment_ fragment = new CalculatorFragment_();
+            fragment.setArguments(args);
+            return fragment;
         }
 
         public CalculatorFragmentBuilder()
@@ -44,12 +44,12 @@ public final class CalculatorFragment_ extends CalculatorFragment
     @Override
     public final View findViewById(int i)
     {
-        if (rootView3 == null)
+        if (contentView == null)
         {
             return null;
         } else
         {
-            return rootView3.findViewById(i);
+            return contentView.findViewById(i);
         }
     }
 
@@ -69,8 +69,8 @@ public final class CalculatorFragment_ extends CalculatorFragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView3 = super.onCreateView(layoutinflater, viewgroup, bundle);
-        return rootView3;
+        contentView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        return contentView;
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class CalculatorFragment_ extends CalculatorFragment
         viewHelper.notifyViewChanged(this);
     }
 
-    private View rootView3;
+    private View contentView;
     private final OnViewChangedNotifier viewHelper;
 }
