@@ -72,7 +72,7 @@ public class AutoCompleteEditText extends AutoCompleteTextView {
 	}
 
 	private void init() {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			compatMode = true;
 			emulateAllCaps = true;
 		} else {
@@ -100,7 +100,7 @@ public class AutoCompleteEditText extends AutoCompleteTextView {
 
 	private void applyCopyAndPaste(AttributeSet attrs) {
 		if (attrs.getAttributeBooleanValue(AttrNamespaces.namespace, "copyandpaste", true) == false && !isInEditMode()) {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				setOnCreateContextMenuListener(new OnCreateContextMenuListener() {
 					@Override
 					public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
@@ -135,7 +135,7 @@ public class AutoCompleteEditText extends AutoCompleteTextView {
 
 	private void clearClipboardIfRequested(AttributeSet attrs) {
 		if (attrs.getAttributeBooleanValue(AttrNamespaces.namespace, "clearclipboardcontent", false) == true && !isInEditMode()) {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 				if (clipboard != null)
 					clipboard.setText("");

@@ -40,7 +40,7 @@ public class Button extends android.widget.Button {
 	}
 	
 	private void init() {
-		if (Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			emulateAllCaps = true;
 		else
 			emulateAllCaps = false;

@@ -38,7 +38,7 @@ public class CheckBox extends android.widget.CheckBox {
 	}
 	
 	private void init() {
-		if (Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			emulateAllCaps = true;
 		else
 			emulateAllCaps = false;

@@ -92,7 +92,7 @@ public class TextView extends android.widget.TextView {
 
 	private void initView(Context context, AttributeSet attrs) {
 
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			compatAllCaps = true;
 		} else {
 			compatAllCaps = false;
@@ -104,7 +104,7 @@ public class TextView extends android.widget.TextView {
 			String typefaceValue = attrs.getAttributeValue(
 					AttrNamespaces.namespace, typefaceAttribute);
 			if (typefaceValue == null) {
-				typefaceValue = ((fontName != null) ? fontName : null);
+				typefaceValue = fontName;
 			}
 			if (typefaceValue != null) {
 				setPaintFlags(getPaintFlags() 
@@ -195,7 +195,7 @@ public class TextView extends android.widget.TextView {
 				setTransformationMethod(null);
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				super.setAllCaps(allCaps);
 			}
 		}

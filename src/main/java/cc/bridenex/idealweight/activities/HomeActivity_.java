@@ -23,7 +23,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.delegate);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.screen_home_activity);
@@ -32,19 +32,19 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.delegate.notifyViewChanged((HasViews) this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.delegate.notifyViewChanged((HasViews) this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.delegate.notifyViewChanged((HasViews) this);
+        this.delegate.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -53,7 +53,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
             ImageView image = new ImageView(getBaseContext());
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setImageResource(R.drawable.splash);
-            this.setContentView(image, new ViewGroup.LayoutParams(-1, -1));
+            this.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             new Handler().postDelayed(new Runnable() {
                 @Override

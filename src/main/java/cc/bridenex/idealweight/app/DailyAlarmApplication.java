@@ -29,7 +29,7 @@ public class DailyAlarmApplication extends BaseApplication {
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(getBaseContext().ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(this, RandomAlarm.class);
         PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);

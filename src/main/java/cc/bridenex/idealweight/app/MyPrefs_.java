@@ -8,7 +8,7 @@ import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 public final class MyPrefs_ extends SharedPreferencesHelper {
     public MyPrefs_(Context context) {
-        super(context.getSharedPreferences(new StringBuilder().append(getLocalClassName(context)).append("_MyPrefs").toString(), 0));
+        super(context.getSharedPreferences(getLocalClassName(context) + "_MyPrefs", Context.MODE_PRIVATE));
     }
 
     // Class name of the context without the leading package name, if it starts with it

@@ -28,7 +28,7 @@ public class RandomAlarm extends BroadcastReceiver {
             PendingIntent pi = PendingIntent.getBroadcast(context, 1011168,
                     new Intent(context, TimeAlarm.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);
             } else {
                 manager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);

@@ -77,8 +77,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             try {
 
                 final String imageUrl = data.containsKey("img") ? data.get("img") : "";
-                String linkUrl = "";
-                String name = "";
 
                 Intent intent = new Intent();
                 int _id = 0;
@@ -143,7 +141,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 final Intent finalIntent = intent;
 
                 // builds and shows the notification in the background, since the image is downloaded
-                BackgroundExecutor.Task notificationTask = new BackgroundExecutor.Task(linkUrl, 0, name) {
+                BackgroundExecutor.Task notificationTask = new BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {
@@ -175,7 +173,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                             bTxt.bigText(textMsg);
                             mBuilder.setStyle(bTxt);
 
-                            int requestID = (int) (new Random().nextInt());
+                            int requestID = new Random().nextInt();
 
                             // Creates the PendingIntent
                             PendingIntent notifyPendingIntent =

@@ -32,7 +32,7 @@ public class AboutFragment extends BaseFragment {
             button.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-                  AboutFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.developer.example")));
+                  AboutFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example")));
                }
             });
          }
@@ -42,7 +42,7 @@ public class AboutFragment extends BaseFragment {
             button.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-                  AboutFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BaseMenuFragment.appUrl)));
+                  AboutFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BaseMenuFragment.appUrl)));
                }
             });
          }

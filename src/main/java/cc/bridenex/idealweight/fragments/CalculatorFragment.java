@@ -113,8 +113,8 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
                @Override
                public void onClick(View view) {
                   AlertDialog.Builder builder = new AlertDialog.Builder(CalculatorFragment.this.getActivity());
-                  builder.setView(LayoutInflater.from(CalculatorFragment.this.getActivity()).inflate(R.layout.view_save_popup, (ViewGroup)null));
-                  builder.setNegativeButton(CalculatorFragment.this.getActivity().getString(R.string.pop_up_no), (DialogInterface.OnClickListener)null);
+                  builder.setView(LayoutInflater.from(CalculatorFragment.this.getActivity()).inflate(R.layout.view_save_popup, null));
+                  builder.setNegativeButton(CalculatorFragment.this.getActivity().getString(R.string.pop_up_no), null);
                   builder.setPositiveButton(CalculatorFragment.this.getActivity().getString(R.string.pop_up_yes), new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
@@ -203,19 +203,19 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
    public void onResume() {
       super.onResume();
       if(DailyAlarmApplication.UnitSettings.weight().isKgm()) {
-         this.healthyWeightType.setText(this.kgLabel);
-         this.perfectResultType.setText(this.kgLabel);
+         this.healthyWeightType.setText(kgLabel);
+         this.perfectResultType.setText(kgLabel);
       } else {
-         this.healthyWeightType.setText(this.poundLabel);
-         this.perfectResultType.setText(this.poundLabel);
+         this.healthyWeightType.setText(poundLabel);
+         this.perfectResultType.setText(poundLabel);
       }
 
       if(DailyAlarmApplication.UnitSettings.height().isCentimeter()) {
-         this.healthyTallType.setText(this.cmLabel);
-         this.perfectTallType.setText(this.cmLabel);
+         this.healthyTallType.setText(cmLabel);
+         this.perfectTallType.setText(cmLabel);
       } else {
-         this.healthyTallType.setText(this.inchLabel);
-         this.perfectTallType.setText(this.inchLabel);
+         this.healthyTallType.setText(inchLabel);
+         this.perfectTallType.setText(inchLabel);
       }
 
       // Restores the saved picker positions and recomputes the result after a short delay.
@@ -244,21 +244,21 @@ public class CalculatorFragment extends BaseFragment implements FragmentCallback
    public void updateResult() {
       if(this.selectedTab == R.id.perfect_weight || this.perfectFrame.getVisibility() == View.VISIBLE) {
          double perfectWeight = AlgorithmCalculator.getPerfectWeight(this.perfectTallPicker.getValue(), this.genderId == R.id.male, DailyAlarmApplication.UnitSettings.height().isCentimeter()?AlgorithmCalculator.HeightUnit.CENT:AlgorithmCalculator.HeightUnit.INCH, DailyAlarmApplication.UnitSettings.weight().isKgm()?AlgorithmCalculator.WeightUnit.KGM:AlgorithmCalculator.WeightUnit.POUND);
-         this.perfectResultValue.setText("" + String.format(Locale.ENGLISH, "%.1f", new Object[]{Double.valueOf(perfectWeight)}));
+         this.perfectResultValue.setText(String.format(Locale.ENGLISH, "%.1f", perfectWeight));
       } else {
-         float healthyWeight = AlgorithmCalculator.calculateHealthyWeight(this.weightPicker.getValue().intValue(), this.tallPicker.getValue().intValue(), DailyAlarmApplication.UnitSettings.weight().isKgm()?AlgorithmCalculator.WeightUnit.KGM:AlgorithmCalculator.WeightUnit.POUND, DailyAlarmApplication.UnitSettings.height().isCentimeter()?AlgorithmCalculator.HeightUnit.CENT:AlgorithmCalculator.HeightUnit.INCH);
+         float healthyWeight = AlgorithmCalculator.calculateHealthyWeight(this.weightPicker.getValue(), this.tallPicker.getValue(), DailyAlarmApplication.UnitSettings.weight().isKgm()?AlgorithmCalculator.WeightUnit.KGM:AlgorithmCalculator.WeightUnit.POUND, DailyAlarmApplication.UnitSettings.height().isCentimeter()?AlgorithmCalculator.HeightUnit.CENT:AlgorithmCalculator.HeightUnit.INCH);
          String label = AlgorithmCalculator.getLabelResult(healthyWeight);
          this.lastLabel = label;
          this.resultView.showLabel(this.lastLabel);
-         this.resultValue.setText(this.getActivity().getString(R.string.HealthyResultValue) + " " + String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(healthyWeight)}));
+         this.resultValue.setText(this.getActivity().getString(R.string.HealthyResultValue) + " " + String.format(Locale.ENGLISH, "%.1f", healthyWeight));
          this.resultValue.setTextColor(this.resultView.getLabelColor(label));
          this.description.setText(AlgorithmCalculator.Descriptions.getDescription(label));
          DateTime today = DateTime.today(TimeZone.getDefault());
          if(DailyAlarmApplication.UnitSettings.calendar().isHijri()) {
-            today = b.a.f.a(today.getYear().intValue(), today.getMonth().intValue(), today.getDay().intValue());
-            this.date.setText(today.getYear() + "-" + b.a.f.a(today.getMonth().intValue() - 1) + "-" + today.getDay());
+            today = b.a.f.a(today.getYear(), today.getMonth(), today.getDay());
+            this.date.setText(today.getYear() + "-" + b.a.f.a(today.getMonth() - 1) + "-" + today.getDay());
          } else {
-            this.date.setText(today.getYear() + "-" + this.monthNames[today.getMonth().intValue() - 1] + "-" + today.getDay());
+            this.date.setText(today.getYear() + "-" + this.monthNames[today.getMonth() - 1] + "-" + today.getDay());
          }
       }
 

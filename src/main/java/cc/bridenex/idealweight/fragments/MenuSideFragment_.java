@@ -39,7 +39,7 @@ public final class MenuSideFragment_ extends BaseMenuFragment
     public final void onCreate(Bundle bundle)
     {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -57,7 +57,7 @@ public final class MenuSideFragment_ extends BaseMenuFragment
     public final void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
