@@ -44,7 +44,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-// Jobs 2, 14, 15 and 16: daily tip alarms, push messages, token refresh, the splash opening a target.
+// Daily tip alarms, push messages, token refresh, the splash opening a target.
 public class NotificationsTest extends AppTestCase {
     private static final String MARKET = "market://details?id=cc.bridenex.community";
     private static final String LINK = "http://example.test/page";
