@@ -12,7 +12,6 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    // The token.
     public String getToken() {
         return token;
     }

@@ -13,12 +13,10 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    // Subscribes to a topic.
     public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
-    // Unsubscribes from a topic.
     public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }

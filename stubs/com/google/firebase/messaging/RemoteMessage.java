@@ -1,5 +1,4 @@
-// Stand-in for Firebase's RemoteMessage: holds a data map and an optional
-// notification.
+// Stand-in for Firebase's RemoteMessage: holds a data map and an optional notification.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -13,7 +12,6 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    // The data payload.
     public Map<String, String> getData() {
         return data;
     }
@@ -32,12 +30,10 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        // The title.
         public String getTitle() {
             return title;
         }
 
-        // The body.
         public String getBody() {
             return body;
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
-    private static final Logger logger = new Logger();
+    private final Logger logger = new Logger();
 
     public final List<Tracker> trackers = new ArrayList<>();
     public int startedActivities;

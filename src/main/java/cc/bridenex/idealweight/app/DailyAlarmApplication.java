@@ -10,13 +10,9 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 import java.util.Calendar;
 
 public class DailyAlarmApplication extends BaseApplication {
-    public static Context application;
-
     @Override
     public void onCreate() {
         super.onCreate();
-        application = this;
-
         AnalyticsTrackers.initialize(this);
 
         Calendar cal = Calendar.getInstance();

@@ -23,7 +23,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         FirebaseMessaging.getInstance().subscribeToTopic("android");
 
         // keep the topics in line with whether the community app is installed
-        if (PackageChecker.isInstalled("cc.bridenex.community", DailyAlarmApplication.application.getPackageManager())) {
+        if (PackageChecker.isInstalled("cc.bridenex.community", DailyAlarmApplication.appContext.getPackageManager())) {
             FirebaseMessaging.getInstance().subscribeToTopic("bridenex_installed");
             FirebaseMessaging.getInstance().unsubscribeFromTopic("bridenex_not_installed");
         } else {
